@@ -302,7 +302,7 @@ public abstract class AbstractVLActivity extends Activity {
 	protected void stop() {
 	}
 
-	protected void destroy() {
+	public void destroy() {
 	}
 
 	protected void newIntent(Intent intent) {

@@ -68,7 +68,7 @@ public class VLBillingActivity extends AbstractVLActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 
 		if (_billingHelper != null) {
 			_billingHelper.dispose();

@@ -89,9 +89,9 @@ public class VLDeviceStrageUtil {
 			boStream.close();
 		}
 		catch ( IOException e ) {
-			// A write that fails while the data would still fit in free internal space becomes
-			// VLDeviceStrageException; when it would not fit, it becomes VLDeviceIOException.
-			if ( data.length < VLMemoryUtil.getInternalMemoryAvailableSize() ) {
+			// A write that fails because the data would not fit in free internal space becomes
+			// VLDeviceStrageException; when it would still fit, it becomes VLDeviceIOException.
+			if ( data.length >= VLMemoryUtil.getInternalMemoryAvailableSize() ) {
 				throw new VLDeviceStrageException( e );
 
 			}

@@ -6,6 +6,7 @@ import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 
 import com.renralia.application.VLKoiApp;
+import com.renralia.exception.VLFileNotFoundException;
 import com.renralia.exception.VLRuntimeException;
 
 public class VLImageUtil {
@@ -90,6 +91,11 @@ public class VLImageUtil {
 	 * @return
 	 */
 	public static Bitmap getBitmapFromActivity( String resourceName ) {
-	    return VLImageUtil.getBitmap( VLImageUtil.getDrawableIdFromActivity( resourceName ) );
+	    Bitmap result = VLImageUtil.getBitmap( VLImageUtil.getDrawableIdFromActivity( resourceName ) );
+	    // An unknown drawable throws, so the caller can fall back to another image source.
+	    if ( result == null ) {
+	        throw new VLFileNotFoundException( resourceName );
+	    }
+	    return result;
 	}
 }

@@ -147,7 +147,7 @@ public abstract class AbstractVLDaoAsyncTask<Result> extends AsyncTask<Void, Voi
      */
     public boolean isRetryLimit() {
     	// A new DAO is created for each check, so the limit comes from a fresh instance each time.
-    	return this.retryCount > this.getDao().getRetryLimit();
+    	return this.retryCount >= this.getDao().getRetryLimit();
     }
 	
 	/** 共通利用メソッド *********************************/

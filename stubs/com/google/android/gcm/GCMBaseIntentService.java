@@ -1,0 +1,57 @@
+package com.google.android.gcm;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for the GCM client library's base service (Google's push service is not here).
+ * It hands the push service's intents to the callbacks: REGISTRATION keeps the registration id
+ * (or clears it, or reports the error), RECEIVE goes to onMessage. It runs them as they arrive,
+ * then stops itself.
+ */
+public abstract class GCMBaseIntentService extends Service {
+
+    private static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
+    private static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+
+    protected GCMBaseIntentService(String... senderIds) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Context context = getApplicationContext();
+        if (ACTION_REGISTRATION.equals(intent.getAction())) {
+            String registrationId = intent.getStringExtra("registration_id");
+            String error = intent.getStringExtra("error");
+            if (registrationId != null) {
+                GCMRegistrar.setRegistrationId(context, registrationId);
+                onRegistered(context, registrationId);
+            } else if (intent.getStringExtra("unregistered") != null) {
+                String oldId = GCMRegistrar.getRegistrationId(context);
+                GCMRegistrar.setRegistrationId(context, "");
+                onUnregistered(context, oldId);
+            } else if (error != null) {
+                onError(context, error);
+            }
+        } else if (ACTION_RECEIVE.equals(intent.getAction())) {
+            onMessage(context, intent);
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    protected abstract void onMessage(Context context, Intent intent);
+
+    protected abstract void onError(Context context, String errorId);
+
+    protected abstract void onRegistered(Context context, String registrationId);
+
+    protected abstract void onUnregistered(Context context, String registrationId);
+}
