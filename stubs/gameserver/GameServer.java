@@ -32,8 +32,8 @@ public class GameServer {
     private final File folder;
     private final AtomicInteger purchaseIds = new AtomicInteger();
 
-    /** The path of each request, in order. */
-    public final List<String> paths = new CopyOnWriteArrayList<>();
+    /** Each request's path and query, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     /** The form last posted to each path (ada decoded). */
     public final Map<String, Map<String, String>> posted = new ConcurrentHashMap<>();
@@ -55,7 +55,7 @@ public class GameServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        paths.add(path);
+        requests.add(exchange.getRequestURI().toString());
         byte[] body = null;
         if ("GET".equals(exchange.getRequestMethod())) {
             File file = new File(folder, path);
