@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the game's server (not part of this project), on loopback at a port chosen at
+ * start. GET serves the files of the folder it is given. POST /purchase_start answers result and a
+ * purchase_id (result "0" for an empty dlap_uid); POST /purchase answers result and give_status
+ * ("1" only with purchase_data and signature_data), or, for an ada= POST, the receipt CGI's result.
+ * Answers are encoded as VLSecurityUtil encodes them; any other request gets 404.
+ */
 package gameserver;
 
 import com.renralia.dto.VLJSONObject;
@@ -19,13 +26,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the game's server (not part of this project), on loopback at a port chosen at
- * start. GET serves the files of the folder it is given. POST /purchase_start answers result and a
- * purchase_id (result "0" for an empty dlap_uid); POST /purchase answers result and give_status
- * ("1" only with purchase_data and signature_data), or, for an ada= POST, the receipt CGI's result.
- * Answers are encoded as VLSecurityUtil encodes them; any other request gets 404.
- */
 public class GameServer {
 
     private final HttpServer server;

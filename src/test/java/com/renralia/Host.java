@@ -46,11 +46,23 @@ public final class Host {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(10);
+        }
+    }
+
+    /** As await, then gives any further work time to show itself. */
+    public static void awaitSettled(BooleanSupplier condition) {
+        await(condition);
+        sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        sleep(300);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Google Play's in-app billing interface (served by the Play Store app, which is not
+ * here): the calls that IabHelper makes, and a Stub for a billing service in this process. With no
+ * Play Store nothing answers the bind, so purchases end unpaid; only a test's own call binds a
+ * service that sells.
+ */
 package com.android.vending.billing;
 
 import android.os.Binder;
@@ -6,12 +12,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for Google Play's in-app billing interface (served by the Play Store app, which is not
- * here): the calls that IabHelper makes, and a Stub for a billing service in this process. With no
- * Play Store nothing answers the bind, so purchases end unpaid; only a test's own call binds a
- * service that sells.
- */
 public interface IInAppBillingService extends IInterface {
 
     int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;

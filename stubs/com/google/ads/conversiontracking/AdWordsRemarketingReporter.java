@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AdWords conversion tracking SDK (an ad service, not reachable here):
+ * a remarketing report is logged under the tag "AdWords" instead of being sent.
+ */
 package com.google.ads.conversiontracking;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for the AdWords conversion tracking SDK (an ad service, not reachable here):
- * a remarketing report is logged under the tag "AdWords" instead of being sent.
- */
 public class AdWordsRemarketingReporter {
 
     public static void reportWithConversionId(Context context, String conversionId, Map<String, Object> customParameters) {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the GCM client library's base service (Google's push service is not here).
+ * It hands the push service's intents to the callbacks: REGISTRATION keeps the registration id
+ * (or clears it, or reports the error), RECEIVE goes to onMessage. It runs them as they arrive,
+ * then stops itself.
+ */
 package com.google.android.gcm;
 
 import android.app.Service;
@@ -5,12 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for the GCM client library's base service (Google's push service is not here).
- * It hands the push service's intents to the callbacks: REGISTRATION keeps the registration id
- * (or clears it, or reports the error), RECEIVE goes to onMessage. It runs them as they arrive,
- * then stops itself.
- */
 public abstract class GCMBaseIntentService extends Service {
 
     private static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";

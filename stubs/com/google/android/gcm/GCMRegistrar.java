@@ -1,15 +1,15 @@
+/*
+ * Stand-in for the GCM client library's registrar (Google's push service is not here).
+ * The registration id that the push service handed to GCMBaseIntentService is kept in
+ * preferences; register sends nothing: a run or a test plays the push service by starting the
+ * app's GCMIntentService with a REGISTRATION intent.
+ */
 package com.google.android.gcm;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-/**
- * Stand-in for the GCM client library's registrar (Google's push service is not here).
- * The registration id that the push service handed to GCMBaseIntentService is kept in
- * preferences; register sends nothing: a run or a test plays the push service by starting the
- * app's GCMIntentService with a REGISTRATION intent.
- */
 public final class GCMRegistrar {
 
     private static final String PREFERENCES = "com.google.android.gcm";

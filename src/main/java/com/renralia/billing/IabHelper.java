@@ -16,8 +16,6 @@ import com.renralia.preference.VLUserPref;
 
 import org.json.JSONException;
 
-import java.util.List;
-
 /**
  * Google Play の課金サービス(In-app Billing version 3)を利用するためのヘルパー
  *
@@ -90,8 +88,7 @@ public class IabHelper {
 
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
-        List<?> services = mContext.getPackageManager().queryIntentServices(serviceIntent, 0);
-        if (services == null || services.isEmpty()) {
+        if (mContext.getPackageManager().queryIntentServices(serviceIntent, 0).isEmpty()) {
             listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
         } else {
             mBound = mContext.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
@@ -161,7 +158,7 @@ public class IabHelper {
                 response = mService.consumePurchase(API_VERSION, mContext.getPackageName(), purchase.getToken());
             }
         } catch (RemoteException e) {
-            response = BILLING_RESPONSE_RESULT_ERROR;
+            // 失敗のまま通知する
         }
         listener.onConsumeFinished(purchase, new IabResult(response, "Consume : " + response));
     }

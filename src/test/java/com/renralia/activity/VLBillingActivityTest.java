@@ -106,6 +106,15 @@ public class VLBillingActivityTest {
         return store;
     }
 
+    /** A store where item01 was bought and not consumed, an earlier purchase broken off. */
+    private Store storeOwning(String signature) {
+        Store store = bindStore();
+        store.skus.add("item01");
+        store.data.add(PURCHASE);
+        store.signatures.add(signature);
+        return store;
+    }
+
     /** Starts the purchase screen as the game does. */
     private VLBillingActivity purchase(String dlapUid, String urlStart, boolean resume) {
         String unityData = "{\"dlap_uid\":\"" + dlapUid + "\",\"product_number\":\"item01\",\"return_object_name\":\"Game\","
@@ -211,10 +220,7 @@ public class VLBillingActivityTest {
 
     @Test
     public void ownedItemResumesWithFinishAndConsume() {
-        Store store = bindStore();
-        store.skus.add("item01");
-        store.data.add(PURCHASE);
-        store.signatures.add("SIG");
+        Store store = storeOwning("SIG");
         purchase("U1");
         AlertDialog dialog = dialog();
         assertEquals("前回中断した処理を再開します。", message(dialog));
@@ -229,10 +235,7 @@ public class VLBillingActivityTest {
 
     @Test
     public void ownedItemWithoutSignatureIsNotGiven() {
-        Store store = bindStore();
-        store.skus.add("item01");
-        store.data.add(PURCHASE);
-        store.signatures.add("");
+        Store store = storeOwning("");
         purchase("U1");
         ok(dialog());
 
@@ -258,17 +261,14 @@ public class VLBillingActivityTest {
     }
 
     @Test
-    public void receiptConfirmationIsRetriedUpToTheCgiLimit() throws Exception {
+    public void receiptConfirmationIsRetriedUpToTheCgiLimit() {
         VLBillingActivity activity = purchase("U1", server.url("/purchase_start"), false);
         VLCgiPref.setUrl(server.url("/missing"));
         VLCgiPref.setRetryLimit(2);
 
         new VLBillingConfirmTask(activity).execute();
         // a limit of 2: counts -1, 0, 1, 2, four attempts
-        Host.await(() -> server.requests.size() >= 4);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
+        Host.awaitSettled(() -> server.requests.size() >= 4);
 
         assertEquals(4, server.requests.size());
         assertTrue(Host.unityMessages().isEmpty());

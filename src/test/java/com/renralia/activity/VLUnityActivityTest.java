@@ -146,13 +146,10 @@ public class VLUnityActivityTest {
     }
 
     @Test
-    public void failingDownloadIsRetriedUpToTheDaoLimit() throws Exception {
+    public void failingDownloadIsRetriedUpToTheDaoLimit() {
         downloadStill("missing.png");
         // VLDownloadFileDao's limit is 5: counts -1 to 5, seven attempts
-        Host.await(() -> server.requests.size() >= 7);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
+        Host.awaitSettled(() -> server.requests.size() >= 7);
         assertEquals(7, server.requests.size());
         assertTrue(Host.unityMessages().isEmpty());
     }
