@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Locale;
 
@@ -67,11 +68,13 @@ public class VLStartActivityTest {
     public void registrationIdFromPushServiceBecomesDeviceTokenOnNextStart() {
         start(new Intent(app, StartActivity.class));
         assertNull(Host.unityValue("DeviceToken"));
+        assertEquals(1, ShadowLog.getLogsForTag("GCMRegistrar").size());
 
         Intent registration = new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "REG-42");
         Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
         start(new Intent(app, StartActivity.class));
 
         assertEquals("REG-42", Host.unityValue("DeviceToken"));
+        assertEquals(1, ShadowLog.getLogsForTag("GCMRegistrar").size());
     }
 }
