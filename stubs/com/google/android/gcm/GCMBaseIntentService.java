@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GCM client library's base service (Google's push service is not here).
- * It hands the push service's intents to the callbacks: REGISTRATION keeps the registration id
- * (or clears it, or reports the error), RECEIVE goes to onMessage. It runs them as they arrive,
+ * It hands the push service's intents to the callbacks: a REGISTRATION with a registration id
+ * keeps the id and goes to onRegistered, RECEIVE goes to onMessage. It runs them as they arrive,
  * then stops itself.
  */
 package com.google.android.gcm;
@@ -22,19 +22,10 @@ public abstract class GCMBaseIntentService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Context context = getApplicationContext();
-        if (ACTION_REGISTRATION.equals(intent.getAction())) {
-            String registrationId = intent.getStringExtra("registration_id");
-            String error = intent.getStringExtra("error");
-            if (registrationId != null) {
-                GCMRegistrar.setRegistrationId(context, registrationId);
-                onRegistered(context, registrationId);
-            } else if (intent.getStringExtra("unregistered") != null) {
-                String oldId = GCMRegistrar.getRegistrationId(context);
-                GCMRegistrar.setRegistrationId(context, "");
-                onUnregistered(context, oldId);
-            } else if (error != null) {
-                onError(context, error);
-            }
+        String registrationId = intent.getStringExtra("registration_id");
+        if (ACTION_REGISTRATION.equals(intent.getAction()) && registrationId != null) {
+            GCMRegistrar.setRegistrationId(context, registrationId);
+            onRegistered(context, registrationId);
         } else if (ACTION_RECEIVE.equals(intent.getAction())) {
             onMessage(context, intent);
         }
