@@ -261,11 +261,15 @@ public abstract class AbstractVLActivity extends Activity {
 		// and end-of-method logging is skipped for it.
 		if (!activityStartFlag) {
 			activityStartFlag = true;
-			super.startActivity(i);
-			// Every navigation through this class also closes the current activity, so the caller
-			// never stays on the back stack.
-			finish();
-			activityStartFlag = false;
+			try {
+				super.startActivity(i);
+				// Every navigation through this class also closes the current activity, so the caller
+				// never stays on the back stack.
+				finish();
+			} finally {
+				// Cleared even when the start throws, so later navigation is not dropped.
+				activityStartFlag = false;
+			}
 
 			VLLogUtil.logMethodEnd(this);
 		}

@@ -36,8 +36,8 @@ public class VLUnityActivity extends AndroidPlugin
 	 */
 	public void showDialog(String json)
 	{
-		// Entry point called from Unity; the static json is overwritten before the UI-thread
-		// runnable reads it, so two calls in quick succession can both show the later payload.
+		// Entry point called from Unity; the UI-thread runnable uses this call's own json, so a
+		// later call that overwrites the static json cannot change this dialog.
 		VLLogUtil.logMethodStart();
 		// JSON用保持
 		VLUnityActivity.json = json;
@@ -48,7 +48,7 @@ public class VLUnityActivity extends AndroidPlugin
 			public void run()
 			{
 				// ダイアログ表示
-				new VLUnityDialog(VLUnityActivity.this, VLUnityActivity.json).show();
+				new VLUnityDialog(VLUnityActivity.this, json).show();
 			}
         });
 		VLLogUtil.logMethodEnd();
@@ -71,8 +71,8 @@ public class VLUnityActivity extends AndroidPlugin
 	 * @param json 表示に使う値とURLとスチルファイル名を渡す
 	 */
 	public void downloadStill(String json) {
-		// The task reads the static json when the runnable runs, not when this method was called,
-		// so a later call can replace it first.
+		// The task gets this call's own json, so a later call that overwrites the static json
+		// before the runnable runs cannot change it.
 		VLLogUtil.logMethodStart();
 		// JSON用保持
 		VLUnityActivity.json = json;
@@ -83,7 +83,7 @@ public class VLUnityActivity extends AndroidPlugin
 			public void run()
 			{
 				// スチル保存
-				new VLSaveStillTask(VLUnityActivity.this, VLUnityActivity.json).execute();
+				new VLSaveStillTask(VLUnityActivity.this, json).execute();
 			}
         });
 		VLLogUtil.logMethodEnd();

@@ -44,14 +44,23 @@ public class FuncRichPushLayerService extends Service {
 		// onStart can run several times; the isInit check below shows the overlay only once per
 		// service instance.
 		VLLogUtil.logD("FuncRichPushLayerService -- start. rich push started:" + isInit );
+		// A sticky restart after the process was killed brings no intent; it is handled as a start
+		// without extras.
+		if ( intent == null ) {
+			intent = new Intent();
+		}
 		String notificationContents = intent.getStringExtra("message");
 		String bodyMessage = intent.getStringExtra("body_message");
 		String imgName = intent.getStringExtra("img_name");
-		// All three extras must be non-empty; otherwise nothing is stored and no overlay is shown.
+		// All three extras must be non-empty; otherwise nothing is stored and no overlay is shown,
+		// and a service that shows none stops.
 		if ( notificationContents == null || "".equals( notificationContents )
 		  || bodyMessage == null || "".equals( bodyMessage ) 
 		  || imgName == null || "".equals( imgName )) {
 			VLLogUtil.logD("FuncRichPushLayerService -- required not found. end.");
+			if ( !isInit ) {
+				stopSelf( startId );
+			}
 		} else {
 			if ( !isInit ) {
 				isInit = true;
@@ -74,8 +83,10 @@ public class FuncRichPushLayerService extends Service {
         isInit = false;
         destroyPushInfo();
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-        // Removes the overlay window; the service must not outlive the view it added.
-        wm.removeView(view);
+        // Removes the overlay window, if one was shown; the service must not outlive the view it added.
+        if (view != null) {
+            wm.removeView(view);
+        }
     }
 	
     @Override
@@ -90,8 +101,10 @@ public class FuncRichPushLayerService extends Service {
 				VLLogUtil.logD("FuncRichPushLayerService -- Screen: landscape.");
                 break;
         }
-        // layoutを書き直す
-        createLayout();
+        // layoutを書き直す (表示中のみ)
+        if ( isInit ) {
+            createLayout();
+        }
 		VLLogUtil.logD("FuncRichPushLayerService -- change screen config end.");
     }
 

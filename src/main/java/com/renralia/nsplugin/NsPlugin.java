@@ -223,7 +223,8 @@ public class NsPlugin {
 	        // use grows by buffer_size MB per pass.
 	        bb.add(new byte[1024 * 1024 * buffer_size]);
     	  }
-      }catch (Exception e) {
+      }catch (Throwable e) {
+    	  // OutOfMemoryError, the usual way out of the loop, is not an Exception.
     	  Log.d("MemoryInfo","excepton:"+e.getMessage());
       }
     }

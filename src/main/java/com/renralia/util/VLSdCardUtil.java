@@ -22,7 +22,7 @@ import java.io.IOException;
 public class VLSdCardUtil {
 
     private static final String	IMG_FOLDER_PATH = "/voltage";
-    private static final String IMG_MIME_TYPE   = "image/jpeg";
+    private static final String IMG_MIME_TYPE   = "image/png";
 
     /**
      * SDカード保存
@@ -91,9 +91,12 @@ public class VLSdCardUtil {
 
                 // Both streams have already been closed when the check above fails, so this write
                 // throws IOException, which becomes VLSdCardSaveException.
-                fileOut.write( data );
-                fileOut.flush();
-                fileOut.close();
+                try {
+                    fileOut.write( data );
+                    fileOut.flush();
+                } finally {
+                    fileOut.close();
+                }
 
                 cr = VLKoiApp.getContext().getContentResolver();
                 ContentValues values = new ContentValues( 7 );
@@ -101,7 +104,7 @@ public class VLSdCardUtil {
                 values.put( MediaStore.Images.ImageColumns.DISPLAY_NAME,  stillImgName + stillExtension );
                 // DATE_TAKEN is in milliseconds since the epoch.
                 values.put( MediaStore.Images.ImageColumns.DATE_TAKEN,    System.currentTimeMillis() );
-                // The MIME type is recorded as JPEG even though the bytes are PNG.
+                // The MIME type is PNG, as the bytes are.
                 values.put( MediaStore.Images.ImageColumns.MIME_TYPE,     VLSdCardUtil.IMG_MIME_TYPE );
                 values.put( MediaStore.Images.ImageColumns.ORIENTATION,   0 );
                 values.put( MediaStore.Images.ImageColumns.DATA,          appdir.getPath() );
@@ -112,6 +115,8 @@ public class VLSdCardUtil {
             }
         }
         catch ( IOException e ) {
+        	// No empty or partly written file is left behind.
+        	appdir.delete();
         	throw new VLSdCardSaveException();
         }
 

@@ -267,10 +267,10 @@ public class VLBillingActivityTest {
         VLCgiPref.setRetryLimit(2);
 
         new VLBillingConfirmTask(activity).execute();
-        // a limit of 2: counts -1, 0, 1, 2, four attempts
-        Host.awaitSettled(() -> server.requests.size() >= 4);
+        // a limit of 2: the first attempt and two retries
+        Host.awaitSettled(() -> server.requests.size() >= 3);
 
-        assertEquals(4, server.requests.size());
+        assertEquals(3, server.requests.size());
         assertTrue(Host.unityMessages().isEmpty());
     }
 }

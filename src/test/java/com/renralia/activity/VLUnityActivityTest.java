@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
@@ -146,12 +147,35 @@ public class VLUnityActivityTest {
     }
 
     @Test
-    public void failingDownloadIsRetriedUpToTheDaoLimit() {
+    public void failingDownloadIsRetriedUpToTheDaoLimitThenSendsZero() {
         downloadStill("missing.png");
-        // VLDownloadFileDao's limit is 5: counts -1 to 5, seven attempts
-        Host.awaitSettled(() -> server.requests.size() >= 7);
-        assertEquals(7, server.requests.size());
-        assertTrue(Host.unityMessages().isEmpty());
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        // VLDownloadFileDao's limit is 5: the first attempt and five retries
+        Host.awaitSettled(() -> !Host.unityMessages().isEmpty());
+        assertEquals(6, server.requests.size());
+        assertEquals(List.of("Game.OnReply(0)"), Host.unityMessages());
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void bridgeCallsFromUnityThreadKeepTheirOwnPayloads() throws Exception {
+        Thread unityThread = new Thread(() -> {
+            unity.showDialog("{\"dialog_title\":\"First\"}");
+            downloadStill("still01.png");
+            unity.showDialog("{\"dialog_title\":\"Second\"}");
+        });
+        unityThread.start();
+        unityThread.join();
+        Host.await(() -> !Host.unityMessages().isEmpty());
+
+        List<String> titles = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+                titles.add(shadowOf((AlertDialog) dialog).getTitle().toString());
+            }
+        }
+        assertEquals(List.of("First", "Second"), titles);
+        assertEquals(1, server.requests.size());
     }
 
     @Test

@@ -105,8 +105,16 @@ public class FuncRichPushLayerServiceTest {
     }
 
     @Test
-    public void pushWithoutMessageShowsNoOverlay() {
-        show(null, "app_icon");
+    public void startWithoutMessageOrIntentShowsNoOverlayAndStops() {
+        ServiceController<FuncRichPushLayerService> service = show(null, "app_icon");
         assertTrue(overlays().isEmpty());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+
+        // a sticky restart after the process was killed
+        service = Robolectric.buildService(FuncRichPushLayerService.class).create();
+        service.get().onStartCommand(null, 0, 1);
+        assertTrue(overlays().isEmpty());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }

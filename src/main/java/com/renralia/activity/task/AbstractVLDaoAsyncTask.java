@@ -95,13 +95,14 @@ public abstract class AbstractVLDaoAsyncTask<Result> extends AsyncTask<Void, Voi
     		if(result == null) {
     			// 取得失敗の場合
 
-    			// 最大リトライ回数の際は何もしない
+    			// 最大リトライ回数の際は失敗(null)で後処理
     			if(!this.isRetryLimit()) {
-    				// A fresh instance is needed because an AsyncTask can execute only once. When
-    				// the limit is reached nothing further happens, so postExecute never runs. For
-    				// example, with a limit of 2 the counts run -1, 0, 1, 2, so there are four
-    				// attempts in all.
+    				// A fresh instance is needed because an AsyncTask can execute only once. For
+    				// example, with a limit of 2 the counts run -1, 0, 1: the first attempt and two
+    				// retries.
     				getInstance().execute();
+    			} else {
+    				postExecute(null);
     			}
     		} else {
     			postExecute(result);
@@ -132,6 +133,7 @@ public abstract class AbstractVLDaoAsyncTask<Result> extends AsyncTask<Void, Voi
     /**
      * 後処理
      * バックグランド処理の終了後に呼び出される
+     * (最大リトライ回数まで取得に失敗した場合はnull)
      */
     protected abstract void postExecute(Result result);
     
@@ -147,7 +149,8 @@ public abstract class AbstractVLDaoAsyncTask<Result> extends AsyncTask<Void, Voi
      */
     public boolean isRetryLimit() {
     	// A new DAO is created for each check, so the limit comes from a fresh instance each time.
-    	return this.retryCount >= this.getDao().getRetryLimit();
+    	// A task with count n has made n + 1 retries.
+    	return this.retryCount + 1 >= this.getDao().getRetryLimit();
     }
 	
 	/** 共通利用メソッド *********************************/

@@ -50,8 +50,9 @@ public class VLBillingConfirmTask extends AbstractVLDaoAsyncTask<Boolean>
 	
 	@Override
     protected void postExecute(Boolean result) {
-		// Runs only on a non-null result, so a failure after the last retry never calls
-		// billingBack.
-		this.activity.billingBack(result);
+		// A failure after the last retry arrives as null and never calls billingBack.
+		if (result != null) {
+			this.activity.billingBack(result);
+		}
 	}
 }

@@ -105,9 +105,6 @@ public class VLSaveStillTask extends AbstractVLDaoAsyncTask<byte[]>
 	 */
 	@Override
     protected void postExecute(byte[] result) {
-		// スチル保存
-		Bitmap bitmap = VLImageUtil.getBitmapFromByte(result);
-
 		// 保存用ファイル名・拡張子取得
 		String fileName = VLStringUtil.getFileName(this.url);
      	// The saved file's name and extension come from the last path part of the URL.
@@ -117,12 +114,13 @@ public class VLSaveStillTask extends AbstractVLDaoAsyncTask<byte[]>
 		// スチル保存
 		String ret = RESULT_OK;
 		try {
+			// A download that failed on every retry gives a null result, which throws here.
+			Bitmap bitmap = VLImageUtil.getBitmapFromByte(result);
         	// スチル保存
 			VLSdCardUtil.saveSdCard(bitmap, name, extension);
         } catch (Exception e) {
-        	// Any save failure reports "0"; success reports "1", the opposite of VLUnityDialog.
-        	// Download failure after the last retry never reaches this point, so the progress
-        	// dialog stays open and Unity gets no reply.
+        	// Any download or save failure reports "0"; success reports "1", the opposite of
+        	// VLUnityDialog.
         	ret = RESULT_NG;
         }
 
