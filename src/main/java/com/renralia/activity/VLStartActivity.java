@@ -123,70 +123,70 @@ public class VLStartActivity extends AbstractVLActivity {
         // part leaves its separator only, e.g. nothing but android_id "abc" gives "___abc".
         String key = null;
 
-        String tmKey = null; // 加入者ID(IMSI)
+        String subscriberKey = null; // 加入者ID(IMSI)
 
-        String wiKey = null; // 端末ID(IMEI)
+        String deviceIdKey = null; // 端末ID(IMEI)
 
-        String btKey = null; // シリアル番号
+        String serialKey = null; // シリアル番号
 
-        String adKey = null; //android_id
+        String androidIdKey = null; //android_id
 
         // 入手用のオブジェクト取得
         TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 
         // 取得
         try {
-            tmKey = tm.getSubscriberId();
+            subscriberKey = tm.getSubscriberId();
         } catch (Exception e) {
             VLLogUtil.logMethodError();
             e.printStackTrace();
         }
         try {
-            wiKey = tm.getDeviceId();
+            deviceIdKey = tm.getDeviceId();
         } catch (Exception e) {
             VLLogUtil.logMethodError();
         }
         try {
-            btKey = Build.SERIAL;
+            serialKey = Build.SERIAL;
         } catch (Exception e) {
             VLLogUtil.logMethodError();
         }
         try {
-            adKey = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidIdKey = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             VLLogUtil.logMethodError();
         }
 
         // 加工
 
-        tmKey = tmKey == null ? "_" : tmKey + "_";
-        wiKey = wiKey == null ? "_" : wiKey + "_";
-        btKey = btKey == null ? "_" : btKey + "_";
-        adKey = adKey == null ? "" : adKey;
+        subscriberKey = subscriberKey == null ? "_" : subscriberKey + "_";
+        deviceIdKey = deviceIdKey == null ? "_" : deviceIdKey + "_";
+        serialKey = serialKey == null ? "_" : serialKey + "_";
+        androidIdKey = androidIdKey == null ? "" : androidIdKey;
 
-        key = tmKey;
+        key = subscriberKey;
 
-        // Both branches of each check append the same value, so the key is always tm + wi + bt +
-        // ad in that order.
-        if (tmKey == "_") {
-            key += wiKey;
+        // Both branches of each check append the same value, so the key is always subscriber +
+        // device id + serial + android_id in that order.
+        if (subscriberKey == "_") {
+            key += deviceIdKey;
 
         } else {
-            key += wiKey;
+            key += deviceIdKey;
         }
 
-        if (wiKey == "_") {
-            key += btKey;
+        if (deviceIdKey == "_") {
+            key += serialKey;
 
         } else {
-            key += btKey;
+            key += serialKey;
         }
 
-        if (btKey == "_") {
-            key += adKey;
+        if (serialKey == "_") {
+            key += androidIdKey;
 
         } else {
-            key += adKey;
+            key += androidIdKey;
         }
 
         return key;

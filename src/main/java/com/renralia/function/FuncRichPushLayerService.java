@@ -163,7 +163,7 @@ public class FuncRichPushLayerService extends Service {
         ImageButton stopButton = (ImageButton)view.findViewById( VLKoiApp.getResourceId(VLResourceRichPush.STOP_BUTTON)) ;
         // frameLayout is never added to the window, so the listeners hide and detach only that
         // view. The actual window removal happens in onDestroy.
-        startButton.setOnClickListener(craeteStartClickListener(mHandler, context, frameLayout));
+        startButton.setOnClickListener(createStartClickListener(mHandler, context, frameLayout));
         stopButton.setOnClickListener(createCloseClickListener(mHandler, context, frameLayout));
         
         Intent intent = new Intent(context, FuncRichPushLayerService.class);
@@ -227,7 +227,7 @@ public class FuncRichPushLayerService extends Service {
 	 * @param frameLayout フレームレイアウト
 	 * @return ClickListener
 	 */
-	private View.OnClickListener craeteStartClickListener(final Handler mHandler, final Context context, final FrameLayout frameLayout) {
+	private View.OnClickListener createStartClickListener(final Handler mHandler, final Context context, final FrameLayout frameLayout) {
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
 				mHandler.post(new Runnable() {

@@ -16,8 +16,8 @@ import java.util.List;
 public class NsPlugin {
 
 	public void outputActivityClassName(Activity act){
-	  ActivityManager am1 = (ActivityManager)act.getSystemService(act.ACTIVITY_SERVICE);
-	  List<ActivityManager.RunningTaskInfo> tasks = am1.getRunningTasks(3);
+	  ActivityManager am = (ActivityManager)act.getSystemService(act.ACTIVITY_SERVICE);
+	  List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(3);
 	  Iterator<ActivityManager.RunningTaskInfo> taskIterator = tasks.iterator();
 	  // The first entry is the foreground task. next() throws if the returned list is empty.
 	  ActivityManager.RunningTaskInfo rti = (ActivityManager.RunningTaskInfo) taskIterator.next();

@@ -164,7 +164,7 @@ public class VLStringUtil {
 
         StringBuilder sbText = new StringBuilder();
 
-        boolean beforeZensen = true;
+        boolean beforeFirstString = true;
 
         for( Object string: strings ) {
 
@@ -177,8 +177,8 @@ public class VLStringUtil {
 
             // The separator goes only between kept parts, never before the first or after the
             // last.
-            if( beforeZensen ) {
-                beforeZensen = false;
+            if( beforeFirstString ) {
+                beforeFirstString = false;
             }
             else {
                 sbText.append( mark );
