@@ -222,7 +222,7 @@ public class VLHttpConnect {
                 // マルチバイト文字を含む場合はエンコードする
                 if (valueStr.length() < valueStr.getBytes().length) {
                     VLLogUtil.logD("value encode");
-                    postParam.put(key, VLStringUtil.encode((String) value));
+                    postParam.put(key, VLStringUtil.encode(valueStr));
                     continue;
                 }
             }

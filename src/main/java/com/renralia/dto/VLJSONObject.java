@@ -288,11 +288,9 @@ public class VLJSONObject extends JSONObject {
 	 * 
 	 * @return ソート済みのキー一覧
 	 */
-	@SuppressWarnings("unchecked")
 	public List<String> getKeyList() {
 		List<String> keyList = new ArrayList<String>();
-		// The base keys() iterator is untyped, which is why the unchecked cast is suppressed.
-		Iterator<String> ite = (Iterator<String>) super.keys();
+		Iterator<String> ite = super.keys();
 
 		while (ite.hasNext()) {
 			keyList.add(ite.next());

@@ -20,7 +20,7 @@ public class NsPlugin {
 	  List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(3);
 	  Iterator<ActivityManager.RunningTaskInfo> taskIterator = tasks.iterator();
 	  // The first entry is the foreground task. next() throws if the returned list is empty.
-	  ActivityManager.RunningTaskInfo rti = (ActivityManager.RunningTaskInfo) taskIterator.next();
+	  ActivityManager.RunningTaskInfo rti = taskIterator.next();
 	  ComponentName cn = rti.topActivity;
 	  String className = cn.getClassName();
 	  Log.d("NS_PLUGIN:outputActivityClassName",className);
@@ -173,7 +173,7 @@ public class NsPlugin {
 		  data.DalvikKeep  = (float) (Runtime.getRuntime().totalMemory()/ 1024) / 1024;
       	  // This is the share of the max heap currently reserved by the VM, not the share actually
       	  // in use.
-      	  data.IsDarvikOver = (float)( data.DalvikKeep / data.DalvikTotal) > threshold_darvik_ratio;
+      	  data.IsDarvikOver = data.DalvikKeep / data.DalvikTotal > threshold_darvik_ratio;
       }
       return data;
 	}
@@ -210,13 +210,13 @@ public class NsPlugin {
 		              +String.format("%.2f",(float)Runtime.getRuntime().totalMemory() / 1048576L) +","
 		              +String.format("%.2f",(float)(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1048576L) +","
 		              +String.format("%.2f",(float)Runtime.getRuntime().freeMemory() / 1048576L) +","
-		              +String.format("%.2f",(float)totals.ActiveTotal + totals.MemFree) +","
-		              +String.format("%.2f",(float)totals.InActiveTotal + totals.MemFree) +","
-		              +String.format("%.2f",(float)totals.MemFree) +","
-		              +String.format("%.2f",(float)totals.MemCache) +","
-		              +String.format("%.2f",(float)totals.ActiveTotal) +","
-		              +String.format("%.2f",(float)totals.InActiveTotal) +","
-		              +String.format("%.2f",(float)totals.MemTotal) +","
+		              +String.format("%.2f",totals.ActiveTotal + totals.MemFree) +","
+		              +String.format("%.2f",totals.InActiveTotal + totals.MemFree) +","
+		              +String.format("%.2f",totals.MemFree) +","
+		              +String.format("%.2f",totals.MemCache) +","
+		              +String.format("%.2f",totals.ActiveTotal) +","
+		              +String.format("%.2f",totals.InActiveTotal) +","
+		              +String.format("%.2f",totals.MemTotal) +","
 	          );
 	        }
 	        // Keeping the reference in bb stops these allocations from being collected, so memory
