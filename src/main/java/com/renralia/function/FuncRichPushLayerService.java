@@ -176,7 +176,7 @@ public class FuncRichPushLayerService extends Service {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
         		dispSizeX,
         		dispSizeY,
-        		2010,
+        		WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
         		WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
         		PixelFormat.TRANSLUCENT);
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -228,7 +228,7 @@ public class FuncRichPushLayerService extends Service {
 	 * @return ClickListener
 	 */
 	private View.OnClickListener createStartClickListener(final Handler mHandler, final Context context, final FrameLayout frameLayout) {
-		View.OnClickListener listener = new View.OnClickListener() {
+		return new View.OnClickListener() {
 			public void onClick(View v) {
 				mHandler.post(new Runnable() {
 					public void run() {
@@ -246,7 +246,6 @@ public class FuncRichPushLayerService extends Service {
 				});
 			}
 		};
-		return listener;
 	}
 	
 	/**
@@ -257,7 +256,7 @@ public class FuncRichPushLayerService extends Service {
 	 * @return ClickListener
 	 */
 	private View.OnClickListener createCloseClickListener(final Handler mHandler, final Context context, final FrameLayout frameLayout ){
-		View.OnClickListener listener = new View.OnClickListener() {
+		return new View.OnClickListener() {
 			public void onClick(View v) {
 				mHandler.post(new Runnable() {
 					public void run() {
@@ -270,7 +269,6 @@ public class FuncRichPushLayerService extends Service {
 				});
 			}
 		};
-		return listener;
 	}
 	
 	
