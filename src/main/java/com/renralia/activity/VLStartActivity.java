@@ -93,8 +93,7 @@ public class VLStartActivity extends AbstractVLActivity {
         VLUnityPref.setCountry(Locale.getDefault().getCountry());
 
         // 端末時刻
-        long systemTime = System.currentTimeMillis();
-        Date date = new Date(systemTime);
+        Date date = new Date(System.currentTimeMillis());
         // The device time is stored as local time without a zone, e.g. 2000-01-02 03:04:05.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         VLUnityPref.setDeviceTime(format.format(date));

@@ -41,8 +41,7 @@ public class FuncPreferences {
      */
     public static SharedPreferences getPreferences(Context context) {
         // Every function flag and push field shares this one private preference file.
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        return settings;
+        return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
     
 	/**

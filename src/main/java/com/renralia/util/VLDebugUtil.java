@@ -38,9 +38,7 @@ public class VLDebugUtil {
             sbText.append(","+ Long.toString( Debug.getNativeHeapSize() /1024L + runtime.totalMemory() /1024L));
             sbText.append(","+ Long.toString( runtime.maxMemory() /1024L));
 
-            String result = sbText.toString();
-
-            VLLogUtil.logD( result );
+            VLLogUtil.logD( sbText.toString() );
 
         }
     }
